@@ -72,6 +72,7 @@ public class MainActivity extends Activity {
         Button gr = (Button) findViewById(R.id.gr);
         Button fa = (Button) findViewById(R.id.fa);
         Button favoret = (Button) findViewById(R.id.favoret);
+        Button notes = (Button) findViewById(R.id.notes);
         Button search = (Button) findViewById(R.id.search);
         Button about = (Button) findViewById(R.id.about);
         Button shekh = (Button) findViewById(R.id.shekh);
@@ -204,6 +205,16 @@ public class MainActivity extends Activity {
             public void onClick( View view ) {
                 Intent i = new Intent(MainActivity.this, all_topic.class);
                 i.putExtra("action", "favoret");
+                startActivity(i);
+                overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
+            }
+        });
+
+        notes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick( View view ) {
+                Intent i = new Intent(MainActivity.this, all_topic.class);
+                i.putExtra("action", "notes");
                 startActivity(i);
                 overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
             }
