@@ -49,8 +49,9 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) 
 	{
-		// Rows in the three dropped tables are lost whenever the version changes.
+		// Rows in the four dropped tables are lost whenever the version changes.
 		db.execSQL("DROP TABLE IF EXISTS " + "almoslehtb");
+		db.execSQL("DROP TABLE IF EXISTS " + "sections");
 		db.execSQL("DROP TABLE IF EXISTS " + "favorite");
 		db.execSQL("DROP TABLE IF EXISTS " + "notes");
 
@@ -156,6 +157,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 					}
 					while (cursor.moveToNext());
 				}
+			cursor.close();
 			return result;
 	  }
 	 
@@ -194,6 +196,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 					}
 					while (cursor.moveToNext());
 				}
+			cursor.close();
 
 			return result;
 	  }
@@ -353,6 +356,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 					}
 					while (cursor.moveToNext());
 				}
+			cursor.close();
 
 			Log.d("getAllNotes()", Notes.toString());
 			return Notes;
@@ -408,6 +412,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 					
 				} catch (SQLException e) {
 					new favorite();
+					Log.d("error", "[id="+id_topic+", section="+id_section+", title="+title+"]");
 			 }
 		 }
 	 
@@ -436,6 +441,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 					}
 					while (cursor.moveToNext());
 				}
+			cursor.close();
 
 			return Favorite_;
 	  }

@@ -57,6 +57,15 @@ public class MySQLiteHelperTest {
 	}
 
 	@Test
+	public void upgradeMakesEveryTableAfresh() {
+		db.insertItemSection(336, 0, 0, "lectures", "text", "دروس", 1);
+		db.onUpgrade(db.getWritableDatabase(), 1, 2);
+		assertEquals(0, db.getSection(336, 0).getId_sec());
+		store(1, 336, "درس");
+		assertEquals(1, db.getAllAlmosleh(336).size());
+	}
+
+	@Test
 	public void updatenoteChangesOnlyTheNote() {
 		db.insertItemNote(7, 336, "درس", "نص", "text");
 		int id = db.getNote(0, 7).getId();

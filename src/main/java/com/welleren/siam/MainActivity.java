@@ -305,7 +305,12 @@ public class MainActivity extends Activity {
                     }
 
                     public void onFinish() {
-                        int numtopic = Integer.parseInt(webContent.contetPage("http://lectures.example/ar/xml.php?type=all_type_json&id=298-336-506-561-431-135-103&action=num"));
+                        int numtopic = 0;
+                        try {
+                            numtopic = Integer.parseInt(webContent.contetPage("http://lectures.example/ar/xml.php?type=all_type_json&id=298-336-506-561-431-135-103&action=num"));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                         Log.d("done", numtopic + "  -->  " + numtopic / 10);
                         String content_site = webContent.contetPage("http://lectures.example/ar/xml.php?type=all_type_json&id=298-336-506-561-431-135-103");
                         try {
@@ -368,6 +373,8 @@ public class MainActivity extends Activity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            TextView TextDownload = (TextView) findViewById(R.id.DownloadData);
+                            TextDownload.setText("يوجد خطأ فى تحميل البيانات حاول لاحقا");
                         }
                     }
                 }.start();

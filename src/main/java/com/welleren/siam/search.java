@@ -54,9 +54,11 @@ public class search extends Activity {
 			action = values.getString("action");
 			lang = values.getString("lang");
 		}
-		// This overwrites the "action" extra read above, so every row and every opened topic here
-		// is always in "video" mode.
-		action = "video";
+		// Without an "action" extra (the search buttons send none), rows and opened topics are in
+		// "video" mode; the choose popup sends "sound" or "video".
+		if (action == null) {
+			action = "video";
+		}
 		Button searchbtn = (Button) (findViewById(R.id.searchbtn));
 		final EditText searchvalue = (EditText) (findViewById(R.id.searchvalue));
 		searchbtn.setOnClickListener(new View.OnClickListener() {

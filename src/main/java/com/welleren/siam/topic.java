@@ -124,8 +124,8 @@ protected void onCreate(Bundle savedInstanceState) {
 
       title_topic.setText(Html.fromHtml(title));
 	  // Stored font-size declarations are turned into box-shadow text so that the size injected
-	  // below is the only font-size that applies.
-	  String topic_view = topic_2.replace("font-size:",  "box-shadow: 0px 0px 0px 0px");
+	  // below is the only font-size that applies. A record with no body has nothing to rebuild.
+	  String topic_view = topic_2 == null ? "" : topic_2.replace("font-size:",  "box-shadow: 0px 0px 0px 0px");
 		
 	                   
 		if(id_section==103 || id_section==506 || id_section==135){
@@ -188,6 +188,8 @@ protected void onCreate(Bundle savedInstanceState) {
 		   largfont.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 			
+			    	// A topic shown from its url has no body to rebuild, so its page stays.
+			    	if (topic_2==null || topic_2.isEmpty() || topic_2.equals("null")) return;
 			    	font_size++;		
 		 		   // Rebuilt from the raw topic_2 on every click, not from the shown page, so
 		 		   // earlier injected sizes never pile up in the style attributes.
@@ -209,6 +211,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		   
 		   smallfont.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
+			 	if (topic_2==null || topic_2.isEmpty() || topic_2.equals("null")) return;
 			 	font_size--;
 		 		   // Same rebuild as the larger-font handler, one pixel smaller.
 		 		   String topic_view = topic_2.replace("font-size:",  "box-shadow: 0px 0px 0px 0px");
@@ -444,13 +447,20 @@ protected void onCreate(Bundle savedInstanceState) {
 		@Override
 		public void onClick(View v) {
 			
-		               // On later clicks the player already has a source, so setDataSource throws;
-		               // the catch keeps that from stopping the play/pause toggle below.
+		               // The first click hands the lecture to the player, which loads it off the UI
+		               // thread and clicks again once it is prepared. On later clicks the player
+		               // already has a source, so setDataSource throws; that catch keeps it from
+		               // stopping the play/pause toggle below. A url that can't be set ends the click.
 		               try {
 		            	mediaPlayer.setDataSource(soung_urls);
-		            	mediaPlayer.prepare();
-		              } catch (Exception e) {
+		            	mediaPlayer.prepareAsync();
+		            	buttonPlayPause.setEnabled(false);
+		            	return;
+		              } catch (IllegalStateException e) {
 					e.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
+					return;
 				}
 				// Duration is in milliseconds and is the base for the progress, remaining-time and
 				// seek maths.
@@ -506,6 +516,9 @@ buttonStop.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			mediaPlayer.stop();
+			// Back to no source, so the next play loads the lecture again.
+			mediaPlayer.reset();
+			buttonPlayPause.setEnabled(true);
 			TestPlay = "stop";
 			seekBarProgress.setProgress(0);
 			CurrentTime.setText("00.00");
@@ -538,8 +551,30 @@ seekBarProgress.setOnTouchListener(new View.OnTouchListener() {
  
 });
 
-// A new player is created on every resume; onPause stops the current one.
+// A new player is created on every resume; onPause stops and releases the current one.
 mediaPlayer = new MediaPlayer();
+buttonPlayPause.setEnabled(true);
+
+mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+	@Override
+	public void onPrepared(MediaPlayer mp) {
+		// The lecture is loaded: the click that asked for it goes on and starts it.
+		buttonPlayPause.setEnabled(true);
+		buttonPlayPause.performClick();
+	}
+});
+mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+
+	@Override
+	public boolean onError(MediaPlayer mp, int what, int extra) {
+		// A lecture that fails to load or play is dropped, so the next click loads it again;
+		// false lets the completion listener reset the icon.
+		mp.reset();
+		buttonPlayPause.setEnabled(true);
+		return false;
+	}
+});
 
 mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
 
@@ -580,6 +615,8 @@ protected void onStop() {
 	protected void onPause() {
 		super.onPause();
 		mediaPlayer.stop();
+		mediaPlayer.release();
+		handler.removeCallbacksAndMessages(null);
 	}
 	
 

@@ -50,7 +50,10 @@ public class ListsTest extends AppTest {
 		assertEquals("93", tap(screen, 0).getStringExtra("id_topic"));
 		choose popup = follow(click(screen, R.id.shekh), choose.class);
 		assertEquals(R.drawable.poup_video_search, art(popup.findViewById(R.id.poup_video)));
-		assertEquals("sound", follow(click(popup, R.id.poup_sound), search.class).getIntent().getStringExtra("action"));
+		search sound = follow(click(popup, R.id.poup_sound), search.class);
+		((EditText) sound.findViewById(R.id.searchvalue)).setText("شرح");
+		click(sound, R.id.searchbtn);
+		assertEquals("sound", tap(sound, 0).getStringExtra("action"));
 		assertEquals("video", follow(click(popup, R.id.poup_video), search.class).getIntent().getStringExtra("action"));
 	}
 }

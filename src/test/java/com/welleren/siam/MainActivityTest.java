@@ -51,6 +51,14 @@ public class MainActivityTest extends AppTest {
 	}
 
 	@Test
+	public void firstStartWithTheServerDownStoresNothingAndGoesOn() throws Exception {
+		LecturesServer.start("stubs/lectures.tsv").stop(0);
+		open(MainActivity.class, null);
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertEquals(0, db().getAlmosleh(0, 0).getId());
+	}
+
+	@Test
 	public void firstStartWithoutNetworkSendsToTheSettings() {
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		MainActivity home = open(MainActivity.class, null);

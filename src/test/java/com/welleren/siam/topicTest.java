@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,9 +14,12 @@ import android.widget.Button;
 import android.widget.SeekBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -64,11 +68,16 @@ public class topicTest extends AppTest {
 		store(41, 103, "صوت", "", "sound");
 		// a second setDataSource throws, as on a device, instead of resetting the player
 		System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://lectures.example/ar/41"), new ShadowMediaPlayer.MediaInfo(120000, 0));
-		topic screen = open(topic.class, topicOf(41));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://lectures.example/ar/41"), new ShadowMediaPlayer.MediaInfo(120000, 2000));
+		ActivityController<topic> controller = Robolectric.buildActivity(topic.class, topicOf(41)).setup();
+		topic screen = controller.get();
 		Button play = screen.findViewById(R.id.ButtonTestPlayPause);
 		SeekBar bar = screen.findViewById(R.id.SeekBarTestPlay);
 		play.performClick();
+		// the lecture loads off the UI thread; the button waits for it
+		assertFalse(play.isEnabled());
+		assertEquals(R.drawable.button_black_play, art(play));
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertEquals(R.drawable.button_black_pause, art(play));
 		ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
 		double seconds = Double.parseDouble(text(screen, R.id.CurrentTime));
@@ -84,6 +93,15 @@ public class topicTest extends AppTest {
 		assertEquals(0, bar.getProgress());
 		assertEquals("00.00", text(screen, R.id.CurrentTime));
 		assertEquals("120.0", text(screen, R.id.RestTime));
+		play.performClick();
+		ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+		assertEquals(4, Double.parseDouble(text(screen, R.id.CurrentTime)), 0.5);
+		MediaPlayer player = ReflectionHelpers.getField(screen, "mediaPlayer");
+		controller.pause().resume();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		play.performClick();
+		ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+		assertEquals(4, Double.parseDouble(text(screen, R.id.CurrentTime)), 0.5);
 		screen.findViewById(R.id.relativeLayout7).setVisibility(View.GONE);
 		click(screen, R.id.close_sound);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.relativeLayout7).getVisibility());
