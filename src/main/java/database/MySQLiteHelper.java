@@ -104,27 +104,27 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		    	 cursor = db.rawQuery("SELECT * FROM " + "almoslehtb" + " order by id_topic desc limit 0,1",null);
 		    }
 		   
-		    almosleh queryTable = new almosleh();
+		    almosleh item = new almosleh();
 		    if (cursor.getCount() > 0) {
 		        cursor.moveToFirst();
 		       
 		        // getString on an integer column returns its decimal text, which parseInt turns
 		        // back into an int. A NULL in these columns would make parseInt throw.
-		        queryTable.setId(Integer.parseInt(cursor.getString(0)));
-		        queryTable.setIdTopic(Integer.parseInt(cursor.getString(1)));
-		        queryTable.setIdSection(Integer.parseInt(cursor.getString(2)));
-		        queryTable.setTitle(cursor.getString(3));
-		        queryTable.setTopic(cursor.getString(4));
-		        queryTable.setDate(cursor.getString(5));
-		        queryTable.setUrl(cursor.getString(6));
-		        queryTable.setExeFile(cursor.getString(7));
-		        queryTable.setDurationVoic(cursor.getString(8));
-		        queryTable.setTypesec(cursor.getString(9));
+		        item.setId(Integer.parseInt(cursor.getString(0)));
+		        item.setIdTopic(Integer.parseInt(cursor.getString(1)));
+		        item.setIdSection(Integer.parseInt(cursor.getString(2)));
+		        item.setTitle(cursor.getString(3));
+		        item.setTopic(cursor.getString(4));
+		        item.setDate(cursor.getString(5));
+		        item.setUrl(cursor.getString(6));
+		        item.setExeFile(cursor.getString(7));
+		        item.setDurationVoic(cursor.getString(8));
+		        item.setTypesec(cursor.getString(9));
 		        
 		    }
 		    cursor.close();           
 		  db.close();
-		  return queryTable;
+		  return item;
 	   }
 	 
 	 /**
@@ -142,18 +142,18 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 			
 			if (cursor.moveToFirst()) {
 				do {
-					almosleh sql = new almosleh();
-					sql.setId(Integer.parseInt(cursor.getString(0)));
-					sql.setIdTopic(Integer.parseInt(cursor.getString(1)));
-					sql.setIdSection(Integer.parseInt(cursor.getString(2)));
-					sql.setTitle(cursor.getString(3));
-					sql.setTopic(cursor.getString(4));
-					sql.setDate(cursor.getString(5));
-					sql.setUrl(cursor.getString(6));
-					sql.setExeFile(cursor.getString(7));
-					sql.setDurationVoic(cursor.getString(8));
-					sql.setTypesec(cursor.getString(9));
-					result.add(sql);
+					almosleh item = new almosleh();
+					item.setId(Integer.parseInt(cursor.getString(0)));
+					item.setIdTopic(Integer.parseInt(cursor.getString(1)));
+					item.setIdSection(Integer.parseInt(cursor.getString(2)));
+					item.setTitle(cursor.getString(3));
+					item.setTopic(cursor.getString(4));
+					item.setDate(cursor.getString(5));
+					item.setUrl(cursor.getString(6));
+					item.setExeFile(cursor.getString(7));
+					item.setDurationVoic(cursor.getString(8));
+					item.setTypesec(cursor.getString(9));
+					result.add(item);
 					}
 					while (cursor.moveToNext());
 				}
@@ -181,18 +181,18 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 			
 			if (cursor.moveToFirst()) {
 				do {
-					almosleh sql = new almosleh();
-					sql.setId(Integer.parseInt(cursor.getString(0)));
-	        sql.setIdTopic(Integer.parseInt(cursor.getString(1)));
-	        sql.setIdSection(Integer.parseInt(cursor.getString(2)));
-	        sql.setTitle(cursor.getString(3));
-	        sql.setTopic(cursor.getString(4));
-	        sql.setDate(cursor.getString(5));
-	        sql.setUrl(cursor.getString(6));
-	        sql.setExeFile(cursor.getString(7));
-	        sql.setDurationVoic(cursor.getString(8));
-	        sql.setTypesec(cursor.getString(9));
-					result.add(sql);
+					almosleh item = new almosleh();
+					item.setId(Integer.parseInt(cursor.getString(0)));
+	        item.setIdTopic(Integer.parseInt(cursor.getString(1)));
+	        item.setIdSection(Integer.parseInt(cursor.getString(2)));
+	        item.setTitle(cursor.getString(3));
+	        item.setTopic(cursor.getString(4));
+	        item.setDate(cursor.getString(5));
+	        item.setUrl(cursor.getString(6));
+	        item.setExeFile(cursor.getString(7));
+	        item.setDurationVoic(cursor.getString(8));
+	        item.setTypesec(cursor.getString(9));
+					result.add(item);
 					}
 					while (cursor.moveToNext());
 				}
@@ -258,23 +258,23 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		    	 cursor = db.rawQuery("SELECT * FROM " + "sections" + " order by id_sec desc limit 0,1",null);
 		    }
 		   
-		    section queryTable = new section();
+		    section item = new section();
 		    if (cursor.getCount() > 0) {
 		        cursor.moveToFirst();
 
-		        queryTable.setId(Integer.parseInt(cursor.getString(0)));
-		        queryTable.setId_sec(Integer.parseInt(cursor.getString(1)));
-		        queryTable.setR_sec(Integer.parseInt(cursor.getString(2)));
-		        queryTable.setF_sec(Integer.parseInt(cursor.getString(3)));
-		        queryTable.setType(cursor.getString(4));
-		        queryTable.setType_sec(cursor.getString(5));
-		        queryTable.setName(cursor.getString(6));
-		        queryTable.setSort(Integer.parseInt(cursor.getString(7)));
+		        item.setId(Integer.parseInt(cursor.getString(0)));
+		        item.setId_sec(Integer.parseInt(cursor.getString(1)));
+		        item.setR_sec(Integer.parseInt(cursor.getString(2)));
+		        item.setF_sec(Integer.parseInt(cursor.getString(3)));
+		        item.setType(cursor.getString(4));
+		        item.setType_sec(cursor.getString(5));
+		        item.setName(cursor.getString(6));
+		        item.setSort(Integer.parseInt(cursor.getString(7)));
 
 		    }
 		    cursor.close();           
 		  db.close();
-		  return queryTable;
+		  return item;
 	   }
 
 	 /************* END table section ************/
@@ -335,7 +335,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	  * table is.
 	  */
 	 public List<notes> getAllNotes() {
-			List<notes> Notes = new LinkedList<notes>();
+			List<notes> result = new LinkedList<notes>();
 			String query = "SELECT  * FROM "+"notes";
 			
 			SQLiteDatabase db = this.getWritableDatabase();
@@ -352,14 +352,14 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				    		note.setTopic(cursor.getString(4));
 				    		note.setTypesec(cursor.getString(5));
 					   
-					Notes.add(note);
+					result.add(note);
 					}
 					while (cursor.moveToNext());
 				}
 			cursor.close();
 
-			Log.d("getAllNotes()", Notes.toString());
-			return Notes;
+			Log.d("getAllNotes()", result.toString());
+			return result;
 	  }
 	 
 	 /**
@@ -421,7 +421,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	  * There is no ORDER BY.
 	  */
 	 public List<favorite> getAllFavorite() {
-			List<favorite> Favorite_ = new LinkedList<favorite>();
+			List<favorite> result = new LinkedList<favorite>();
 			String query = "SELECT  * FROM "+"favorite";
 			
 			SQLiteDatabase db = this.getWritableDatabase();
@@ -430,20 +430,20 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 			
 			if (cursor.moveToFirst()) {
 				do {
-					favorite Fa = new favorite();
-				           	Fa.setId(Integer.parseInt(cursor.getString(0)));
-				           	Fa.setIdTopic(Integer.parseInt(cursor.getString(1)));
-				           	Fa.setIdSection(Integer.parseInt(cursor.getString(2)));
-				           	Fa.setTitle(cursor.getString(3));
-				           	Fa.setTypesec(cursor.getString(4));
+					favorite item = new favorite();
+				           	item.setId(Integer.parseInt(cursor.getString(0)));
+				           	item.setIdTopic(Integer.parseInt(cursor.getString(1)));
+				           	item.setIdSection(Integer.parseInt(cursor.getString(2)));
+				           	item.setTitle(cursor.getString(3));
+				           	item.setTypesec(cursor.getString(4));
 
-					Favorite_.add(Fa);
+					result.add(item);
 					}
 					while (cursor.moveToNext());
 				}
 			cursor.close();
 
-			return Favorite_;
+			return result;
 	  }
 	 
 	 /**
@@ -459,20 +459,20 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		    cursor = db.rawQuery("SELECT * FROM " + "favorite" + " WHERE id_tb = '" + id_topic + "' order by id asc",null);
 		    
 		    }
-		    favorite FA = new favorite();
+		    favorite item = new favorite();
 		    if (cursor.getCount() > 0) {
 		        cursor.moveToFirst();
 		       
-		        FA.setId(Integer.parseInt(cursor.getString(0)));
-			   	FA.setIdTopic(Integer.parseInt(cursor.getString(1)));
-			   	FA.setIdSection(Integer.parseInt(cursor.getString(2)));
-			   	FA.setTitle(cursor.getString(3));
-			   	FA.setTypesec(cursor.getString(4));
+		        item.setId(Integer.parseInt(cursor.getString(0)));
+			   	item.setIdTopic(Integer.parseInt(cursor.getString(1)));
+			   	item.setIdSection(Integer.parseInt(cursor.getString(2)));
+			   	item.setTitle(cursor.getString(3));
+			   	item.setTypesec(cursor.getString(4));
 
 		    }
 		    cursor.close();           
 		  db.close();
-		  return FA;
+		  return item;
 	   }
 	 
 	 

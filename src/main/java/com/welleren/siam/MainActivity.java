@@ -269,7 +269,7 @@ public class MainActivity extends Activity {
                 // Download Section
                 section secitem = db.getSection(0, 0);
                 if (secitem.getId_sec() < 1) {
-                    String content_site = webContent.contetPage("http://www.lectures.example/ar/xml.php?type=get_section&id=395-387-489-492");
+                    String content_site = webContent.contentPage("http://www.lectures.example/ar/xml.php?type=get_section&id=395-387-489-492");
                     try {
                         JSONObject parentObject = new JSONObject(content_site);
                         JSONArray parentArray = parentObject.getJSONArray("result");
@@ -307,12 +307,12 @@ public class MainActivity extends Activity {
                     public void onFinish() {
                         int numtopic = 0;
                         try {
-                            numtopic = Integer.parseInt(webContent.contetPage("http://lectures.example/ar/xml.php?type=all_type_json&id=298-336-506-561-431-135-103&action=num"));
+                            numtopic = Integer.parseInt(webContent.contentPage("http://lectures.example/ar/xml.php?type=all_type_json&id=298-336-506-561-431-135-103&action=num"));
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
                         Log.d("done", numtopic + "  -->  " + numtopic / 10);
-                        String content_site = webContent.contetPage("http://lectures.example/ar/xml.php?type=all_type_json&id=298-336-506-561-431-135-103");
+                        String content_site = webContent.contentPage("http://lectures.example/ar/xml.php?type=all_type_json&id=298-336-506-561-431-135-103");
                         try {
                             JSONObject parentObject = new JSONObject(content_site);
                             JSONArray parentArray = parentObject.getJSONArray("result");
@@ -397,7 +397,7 @@ public class MainActivity extends Activity {
 
             if (test_internet == "true") {
                 // Download
-                String content_site = webContent.contetPage("http://lectures.example/ar/xml.php?type=all_type_json&id=298-336-506-561-431-135-103&last=" + item.getIdTopic() +"&limit=0,5");
+                String content_site = webContent.contentPage("http://lectures.example/ar/xml.php?type=all_type_json&id=298-336-506-561-431-135-103&last=" + item.getIdTopic() +"&limit=0,5");
                 try {
                     JSONObject parentObject = new JSONObject(content_site);
                     JSONArray parentArray = parentObject.getJSONArray("result");

@@ -16,7 +16,7 @@ import database.notes;
  * Edits the note attached to one topic: loads it if present, then updates or inserts on save.
  */
 public class note extends Activity{
-	int  id , id_section , ID_SQL;
+	int  id , id_section , note_id;
 	String title,  topic, date,  url, type_sec;
 	
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,24 +38,24 @@ public class note extends Activity{
 		Button add = (Button) (findViewById(R.id.add));
 		final EditText details = (EditText) (findViewById(R.id.details));
 		final MySQLiteHelper db = new MySQLiteHelper(this);
-		// ID_SQL has not been set yet, so this line always logs 0 for it.
-		Log.d("note_up", id+" -> "+ID_SQL);
+		// note_id has not been set yet, so this line always logs 0 for it.
+		Log.d("note_up", id+" -> "+note_id);
 		// An id above 0 on the returned note means a note already exists for this topic, and its
 		// text fills the field.
 		final notes item = db.getNote(0, id);
-		ID_SQL= item.getId();
-		if(ID_SQL > 0){
+		note_id= item.getId();
+		if(note_id > 0){
 			details.setText(item.getTopic());
 		}
-		Log.d("note_up", id+" -> "+ID_SQL+" -> "+item.getTopic()+" -> "+item.getTitle());
+		Log.d("note_up", id+" -> "+note_id+" -> "+item.getTopic()+" -> "+item.getTitle());
 		add.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 			
 						 // An update keeps the stored title and reports RESULT_OK; an insert sets
 						 // no result. The screen closes in both cases.
-						 if(ID_SQL>0){
-							 db.updatenote(new notes(ID_SQL, item.getTitle(), details.getText().toString()));
+						 if(note_id>0){
+							 db.updatenote(new notes(note_id, item.getTitle(), details.getText().toString()));
 							 Intent data = new Intent();
 							 data.putExtra("title", "");
 							 setResult(RESULT_OK, data);

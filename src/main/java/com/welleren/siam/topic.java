@@ -31,9 +31,9 @@ import java.util.List;
 
 public class topic extends Activity{
 	
-	String action,title,topic_2,exefile,page_title,url,soung_urls;
+	String action,title,topic_2,exefile,page_title,url,sound_url;
 	String date,durationvoic,title_send,action_data,type_sec;
-	int id,id_test,id_topic,id_section,font_size;
+	int id,favorite_flag,id_topic,id_section,font_size;
      private WebView webview;
 	
 	 private SeekBar seekBarProgress;
@@ -117,7 +117,7 @@ protected void onCreate(Bundle savedInstanceState) {
  exefile=item.getExeFile();
  durationvoic=item.getDurationVoic();
  type_sec= item.getTypesec();
- soung_urls=url;
+ sound_url=url;
  // Starting size for the text view; the two font buttons change it by 1px per click.
  font_size=18;
 	
@@ -158,26 +158,26 @@ protected void onCreate(Bundle savedInstanceState) {
     	   playhead.setVisibility(android.view.View.GONE);
        }
       title_page.setBackgroundResource(R.drawable.topictitle);
-		 favorite item2 = db.getFavorite(0, id);
+		 favorite favorite_item = db.getFavorite(0, id);
 		 
-		 // id_test is the favorite flag: 1 when a favorite row exists for this topic id, else 0.
-		 id_test=0;
+		 // favorite_flag is 1 when a favorite row exists for this topic id, else 0.
+		 favorite_flag=0;
 
-		 if(item2.getIdTopic()==id){
+		 if(favorite_item.getIdTopic()==id){
 			 favoritebtn.setBackgroundResource(R.drawable.faverot);
-			 id_test=1;
+			 favorite_flag=1;
 		 }
 		   
 		   favoritebtn.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// Toggles the flag, the icon and the database row together so the three stay
 					// in step.
-					if(id_test==0){
-						id_test=1;
+					if(favorite_flag==0){
+						favorite_flag=1;
 						favoritebtn.setBackgroundResource(R.drawable.faverot);
 						db.insertItemFavorite(id,id_section,title,topic_2,date,url,type_sec);
 					}else{
-						id_test=0;
+						favorite_flag=0;
 						favoritebtn.setBackgroundResource(R.drawable.icons6);
 						db.deleteFavorite(id);
 					}
@@ -452,7 +452,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		               // already has a source, so setDataSource throws; that catch keeps it from
 		               // stopping the play/pause toggle below. A url that can't be set ends the click.
 		               try {
-		            	mediaPlayer.setDataSource(soung_urls);
+		            	mediaPlayer.setDataSource(sound_url);
 		            	mediaPlayer.prepareAsync();
 		            	buttonPlayPause.setEnabled(false);
 		            	return;
@@ -543,8 +543,8 @@ seekBarProgress.setOnTouchListener(new View.OnTouchListener() {
 				SeekBar sb = (SeekBar)v;
 				// Milliseconds per step times the step, e.g. 120000 / 100 = 1200 and 1200 * 25 =
 				// 30000. The integer division drops the remainder, so 1999 ms gives 19 per step.
-				int playPositionInMillisecconds = (mediaFileLengthInMilliseconds / 100) * sb.getProgress();
-				mediaPlayer.seekTo(playPositionInMillisecconds);
+				int playPositionInMilliseconds = (mediaFileLengthInMilliseconds / 100) * sb.getProgress();
+				mediaPlayer.seekTo(playPositionInMilliseconds);
 			}
 			return false;
 		}

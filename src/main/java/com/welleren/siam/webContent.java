@@ -13,7 +13,7 @@ public class webContent {
 	/**
 	 * Returns the body exactly as sent, as UTF-8 text, or an empty string when the request fails.
 	 */
-	static String contetPage(String url) {
+	static String contentPage(String url) {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			InputStream in = connection.getInputStream();
