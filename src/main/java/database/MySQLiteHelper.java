@@ -80,7 +80,6 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				
 			} catch (SQLException e) {
 				
-				new almosleh();
 				Log.d("error", "[id="+id_topic+", title="+title2+", topic="+topic1+"]");
 			}		
 	 }
@@ -133,8 +132,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	  */
 	 public List<almosleh> getAllAlmosleh(int id_sec) {
 			List<almosleh> result = new LinkedList<almosleh>();
-			String query="";
-			query = "SELECT  * FROM "+"almoslehtb"+" WHERE id_sec = '"+id_sec+"' order by id_topic desc";
+			String query = "SELECT  * FROM "+"almoslehtb"+" WHERE id_sec = '"+id_sec+"' order by id_topic desc";
 			
 			SQLiteDatabase db = this.getWritableDatabase();
 			
@@ -168,7 +166,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	  */
 	 public List<almosleh> getSearchAlmosleh(int id_sec, String word) {
 			List<almosleh> result = new LinkedList<almosleh>();
-			String query="";
+			String query;
 			 if (id_sec>0) {
 				 query = "SELECT  * FROM "+"almoslehtb"+" WHERE id_sec = '"+id_sec+"' and title LIKE ? order by id_topic desc";
 			 } else {
@@ -408,10 +406,8 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 			
 				try {
 					db.execSQL(sql1, new Object[] { title, type_sec });
-					new favorite();
 					
 				} catch (SQLException e) {
-					new favorite();
 					Log.d("error", "[id="+id_topic+", section="+id_section+", title="+title+"]");
 			 }
 		 }

@@ -106,8 +106,8 @@ public class CustomListAdapter extends ArrayAdapter<String> {
 			public void onClick( View view )
 			{
 				Intent i = new Intent(context, note.class);
-				i.putExtra("id", String.valueOf(id_topic[position]));
-				i.putExtra("id_section", String.valueOf(0));
+				i.putExtra("id", id_topic[position]);
+				i.putExtra("id_section", "0");
 				i.putExtra("title", title[position]);
 				i.putExtra("topic", "");
 				i.putExtra("date", "");

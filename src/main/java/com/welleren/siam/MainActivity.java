@@ -27,7 +27,6 @@ import database.almosleh;
 import database.section;
 
 import java.net.URL;
-import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -249,15 +248,14 @@ public class MainActivity extends Activity {
             TextDownloadHide.setVisibility(View.VISIBLE);
             DownloadDataBoxHide.setVisibility(View.VISIBLE);
 
-            boolean t = isConn(); if (!t) { test_internet = "false";
+            if (!isConn()) { test_internet = "false";
                 Toast.makeText(MainActivity.this, "الرجاء التحقق من اتصالك بالانترنت انت غير متصل الان - سوف يتم توجيهك لضبط الاتصال بالانترنت الان .....", Toast.LENGTH_LONG).show();
                 Intent i = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                 startActivity(i);
                 finish();
             } else { test_internet = "true";
                 String jsonurl = "http://www.lectures.example/ar/xml.php";
-                Boolean test1 = checkURL(jsonurl);
-                if (test1 == false) { test_internet = "false";
+                if (!checkURL(jsonurl)) { test_internet = "false";
                     Toast.makeText(MainActivity.this, "يوجد لدينا مشكلة الان فى خوادمنا ... الرجاء حاول الدخول فى وقت لاحق", Toast.LENGTH_LONG).show();
                     finish();
                 }
@@ -385,12 +383,11 @@ public class MainActivity extends Activity {
         } else {
             String jsonurl = "http://www.lectures.example/ar/xml.php";
             // Start Download another Topic
-            boolean t = isConn(); if (!t)
+            if (!isConn())
             {
                 test_internet = "false";
             } else { test_internet = "true";
-                Boolean test1 = checkURL(jsonurl);
-                if (test1 == false){
+                if (!checkURL(jsonurl)){
                     test_internet = "false";
                 }
             }
@@ -456,8 +453,7 @@ public class MainActivity extends Activity {
 
     public boolean checkURL(CharSequence input) {
         if (TextUtils.isEmpty(input)) return false;
-        Pattern URL_PATTERN = Patterns.WEB_URL;
-        boolean isURL = URL_PATTERN.matcher(input).matches();
+        boolean isURL = Patterns.WEB_URL.matcher(input).matches();
         if (!isURL) {
             String urlString = input + "";
             if (URLUtil.isNetworkUrl(urlString)) {

@@ -231,7 +231,6 @@ public class all_topic extends Activity {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String action_sec = action;
 				int id_t;
 				// For notes and favorites the stored topic value is a key into almosleh, so the
 				// row is loaded with getAlmosleh(key, 0) and its own topic id is sent; section
@@ -243,11 +242,10 @@ public class all_topic extends Activity {
 					id_t = Integer.parseInt(item_id_topic[position]);
 				}
 				 
-				 String id_topic = id_t+"";
 				 Intent i = new Intent(all_topic.this, topic.class);
-				 i.putExtra("id_topic", id_topic);
+				 i.putExtra("id_topic", String.valueOf(id_t));
 				 // The list's mode goes along so topic knows which kind of list the row came from.
-				 i.putExtra("action", action_sec);
+				 i.putExtra("action", action);
 				 startActivity(i);
 			}
 

@@ -104,13 +104,11 @@ public class search extends Activity {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String action_sec = action;
 				// Search rows already hold the topic id, so it is passed on without the extra
 				// lookup that notes and favorites need.
-				String id_topic = item_id_topic[position];
 				 Intent i = new Intent(search.this, topic.class);
-				 i.putExtra("id_topic", id_topic);
-				 i.putExtra("action", action_sec);
+				 i.putExtra("id_topic", item_id_topic[position]);
+				 i.putExtra("action", action);
 				 startActivity(i);
 			}
 

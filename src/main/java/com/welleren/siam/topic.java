@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	if (extras != null) {
 				action = extras.getString("action");	
 				// The id arrives as a String extra and must parse as an int, or parseInt throws.
-				id_topic= Integer.parseInt(extras.getString("id_topic").toString());
+				id_topic= Integer.parseInt(extras.getString("id_topic"));
 	}
 	
 	final Button favoret=(Button)findViewById(R.id.favoret);
@@ -83,7 +84,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	final Button smallfont=(Button)findViewById(R.id.smallfont);
 	
 	webview = (WebView) findViewById(R.id.browser);
-	webview.setBackgroundColor(0x00000000);
+	webview.setBackgroundColor(Color.TRANSPARENT);
 	 
 	final MySQLiteHelper db = new MySQLiteHelper(this);
 
@@ -155,7 +156,7 @@ protected void onCreate(Bundle savedInstanceState) {
     	 playhead.setBackgroundResource(R.drawable.background_icon_video);
     	 title_topic.setPadding (100, 10, 10, 10);
        }else{
-    	   playhead.setVisibility(android.view.View.GONE);
+    	   playhead.setVisibility(View.GONE);
        }
       title_page.setBackgroundResource(R.drawable.topictitle);
 		 favorite favorite_item = db.getFavorite(0, id);
@@ -240,8 +241,8 @@ protected void onCreate(Bundle savedInstanceState) {
 				    		 webview.getSettings().setJavaScriptEnabled(true);
 					      webview.loadUrl(url);
 					      }else{
-					    	  webview.setVisibility((android.view.View.GONE));
-					    	  Layout_text.setVisibility((android.view.View.GONE));
+					    	  webview.setVisibility(View.GONE);
+					    	  Layout_text.setVisibility(View.GONE);
 					      }
 							
 					}
@@ -250,8 +251,8 @@ protected void onCreate(Bundle savedInstanceState) {
 		   
 		   close_sound.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) {
-							    	  webview.setVisibility((android.view.View.VISIBLE));
-							    	  Layout_text.setVisibility((android.view.View.VISIBLE));
+							    	  webview.setVisibility(View.VISIBLE);
+							    	  Layout_text.setVisibility(View.VISIBLE);
 							}
 			});
 		   
@@ -284,9 +285,8 @@ protected void onCreate(Bundle savedInstanceState) {
 				private void shareIt(){
 					Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 					sharingIntent.setType("text/plain");
-					String shareBody = url;
 					sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,title_send);
-					sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+					sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, url);
 					startActivity(Intent.createChooser(sharingIntent, "شارك على : "));
 				}
 			});
